@@ -141,7 +141,7 @@ public class WebPageActivity1 extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -1,0 +1,5 @@
+package com.jalrodex.yunkuaichong.model;
+
+public interface IModelComplete {
+    void onCompleted(boolean isSuccess);
+}
