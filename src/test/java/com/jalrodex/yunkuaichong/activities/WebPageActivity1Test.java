@@ -117,7 +117,7 @@ public class WebPageActivity1Test {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, picked);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, picked);
         assertEquals(1, second.size());
-        assertEquals(parsed, second.get(0));
+        assertArrayEquals(parsed, second.get(0));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ValueCallback<Uri[]> refused = value -> fail();
