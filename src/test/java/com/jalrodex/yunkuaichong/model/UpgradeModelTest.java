@@ -31,6 +31,7 @@ public class UpgradeModelTest {
     @Test
     public void checksForAnUpgradeAtTheGateway() throws Exception {
         UpgradeGateway gateway = new UpgradeGateway("1.10.0");
+        assertTrue(BaseModel.BASE_URL.startsWith("https://"));
         BaseModel.BASE_URL = gateway.getBaseUrl();
 
         UpgradeBean older = check("1.9.2");
