@@ -45,6 +45,7 @@ public class MyOkHttpClient extends MyTask implements IHttpClient {
     @Override
     public void get(String url) {
         mUrl = url;
+        mRequestType = 0;
         start();
     }
 
@@ -53,6 +54,7 @@ public class MyOkHttpClient extends MyTask implements IHttpClient {
         mUrl = url;
         mParams = params;
         mClazzResponse = clazz;
+        mRequestType = 0;
         start();
     }
 
@@ -288,6 +290,7 @@ public class MyOkHttpClient extends MyTask implements IHttpClient {
 
         if (mObjectResult == null)
         {
+            if (statusCode != 200 && !haveBodyAndHeaderFileds) return;
             mObjectResult = (BaseBean)mClazzResponse.newInstance();
         }
         mObjectResult.setCode(resultCode);
