@@ -74,7 +74,7 @@ public class WebPageActivity1 extends BaseActivity {
                 try {
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮件
+                            || url.startsWith("mailto:") //邮件
                             || url.startsWith("tel://")//电话
                             || url.startsWith("tel:")
                     ) {
