@@ -89,9 +89,7 @@ public class MyOkHttpClient extends MyTask implements IHttpClient {
                 Iterator<Map.Entry<String, String>> iter = mParams.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry<String, String> entry = iter.next();
-                    Object keyO = entry.getKey();
-                    Object valueO = entry.getValue();
-                    postEntry.addParam(keyO.toString(), valueO.toString());
+                    postEntry.addParam(entry.getKey().toString(), entry.getValue().toString());
                 }
                 response = postAsync(mUrl, postEntry);
             } else if (mRequestType == 2) {
@@ -135,18 +133,14 @@ public class MyOkHttpClient extends MyTask implements IHttpClient {
                 .build();
         Response response = mOkHttpClient.newCall(request).execute();
         statusCode = response.code();
-        String temp = response.body().string();
-        return temp;
+        return response.body().string();
     }
 
     private String postAsync(String url, PostEntry param) throws IOException {
-        String temp = "";
-
         Request newRequest = buildPostRequest(url, param);
         Response response = mOkHttpClient.newCall(newRequest).execute();
         statusCode = response.code();
-        temp = response.body().string();
-        return temp;
+        return response.body().string();
     }
 
     private Request buildPostRequest(String url, PostEntry entry) {
@@ -155,30 +149,24 @@ public class MyOkHttpClient extends MyTask implements IHttpClient {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
         RequestBody body = FormBody.create(JSON, strText);
-        Request request = new Request.Builder().url(url)
+        return new Request.Builder().url(url)
                 .addHeader("Cipher-Type", "1")
                 .addHeader("Authorization", "MT-AUTHORIZATION")
                 .post(body)
                 .build();
-        return request;
     }
 
     private String postAsync(String url, String token, String param) throws IOException {
-        String temp = "";
-
         Request newRequest = buildPostRequest(url, token, param);
-        newRequest.headers();
         Response response = mOkHttpClient.newCall(newRequest).execute();
         statusCode = response.code();
-        temp = response.body().string();
-        return temp;
+        return response.body().string();
     }
 
     private Request buildPostRequest(String url, String token, String param) {
         if (param == null) return null;
-        String strText = param;
         MediaType JSON = MediaType.parse("application/json;charset=utf-8");
-        RequestBody body = FormBody.create(JSON, strText);
+        RequestBody body = FormBody.create(JSON, param);
         Request request;
         if(!Utils.isStringEmpty(token)) {
             request = new Request.Builder()
@@ -207,7 +195,7 @@ public class MyOkHttpClient extends MyTask implements IHttpClient {
             if ((obj != null) && (!obj.isNull(name)))
                 return obj.getString(name);
         }
-        catch (Exception localException)
+        catch (Exception ignored)
         {
         }
         return null;
@@ -220,7 +208,7 @@ public class MyOkHttpClient extends MyTask implements IHttpClient {
             if ((obj != null) && (!obj.isNull(name)))
                 return obj.getBoolean(name);
         }
-        catch (Exception localException)
+        catch (Exception ignored)
         {
         }
         return false;
@@ -233,7 +221,7 @@ public class MyOkHttpClient extends MyTask implements IHttpClient {
             if ((obj != null) && (!obj.isNull(name)))
                 return obj.getInt(name);
         }
-        catch (Exception localException)
+        catch (Exception ignored)
         {
         }
         return 0;
@@ -246,13 +234,12 @@ public class MyOkHttpClient extends MyTask implements IHttpClient {
             if ((obj != null) && (!obj.isNull(name)))
                 return obj.getLong(name);
         }
-        catch (Exception localException)
+        catch (Exception ignored)
         {
         }
         return 0L;
     }
 
-    @SuppressWarnings({"unused"})
     private void doParserResponse( String strResult )throws Exception
     {
         if (Utils.isStringEmpty(strResult)) return;

@@ -71,14 +71,12 @@ public class PostEntry implements Serializable {
 
             PostParams postParams = new PostParams(mapHeader,body);
             String src = new Gson().toJson(postParams);
-            String encryStr = AESUtils.encrypt(AESKeys.getKey(), AESKeys.getIv(), src);
-            return encryStr;
+            return AESUtils.encrypt(AESKeys.getKey(), AESKeys.getIv(), src);
         }else {
             HashMap<String, Object> params = new HashMap<>();
             params.put("header", mapHeader);
             params.put("body", mapBody);
-            String body = new Gson().toJson(params);
-            return body;
+            return new Gson().toJson(params);
         }
     }
 
