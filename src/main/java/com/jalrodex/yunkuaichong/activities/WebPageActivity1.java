@@ -49,7 +49,7 @@ public class WebPageActivity1 extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         mTopView.showBack(true);
         mTopView.showClose(true);
-        if (android.os.Build.VERSION.SDK_INT>= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup.LayoutParams lp = viewStatusBar.getLayoutParams();
             lp.height = Utils.getStatusBarHeight(this);
             viewStatusBar.setLayoutParams(lp);
@@ -107,12 +107,12 @@ public class WebPageActivity1 extends BaseActivity {
             }
 
             @Override
-            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> pfilePathCallback, FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 if (uploadMessage != null) {
                     uploadMessage.onReceiveValue(null);
                     uploadMessage = null;
                 }
-                uploadMessage = pfilePathCallback;
+                uploadMessage = filePathCallback;
                 Intent intent = fileChooserParams.createIntent();
                 try {
                     startActivityForResult(intent, REQUEST_SELECT_FILE);
